@@ -1,0 +1,8 @@
+package eldetia.ads.video;
+
+public interface VideoCallbackInterface
+{
+    void onVideoRewarded();
+
+    void onVideoClosed();
+}

@@ -1,0 +1,6 @@
+package eldetia.backend;
+
+public interface OnFirebaseResult
+{
+    void onResult(String result);
+}

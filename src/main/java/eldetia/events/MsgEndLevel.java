@@ -1,0 +1,6 @@
+package eldetia.events;
+
+public class MsgEndLevel {
+    public String level;
+    public MsgEndLevel(String l){level = l;}
+}

@@ -1,0 +1,5 @@
+package eldetia.events;
+
+public class MsgFailLevel {
+    public String level;
+}

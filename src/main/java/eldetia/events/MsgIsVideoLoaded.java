@@ -1,0 +1,6 @@
+package eldetia.events;
+
+public class MsgIsVideoLoaded {
+    public MsgIsVideoLoaded() {
+    }
+}

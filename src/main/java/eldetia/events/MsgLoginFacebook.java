@@ -1,0 +1,6 @@
+package eldetia.events;
+
+public class MsgLoginFacebook {
+    public MsgLoginFacebook() {
+    }
+}

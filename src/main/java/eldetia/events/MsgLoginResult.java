@@ -1,0 +1,9 @@
+package eldetia.events;
+
+public class MsgLoginResult {
+    String result;
+
+    public MsgLoginResult(String s) {
+        result = s;
+    }
+}

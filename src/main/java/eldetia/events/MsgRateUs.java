@@ -1,0 +1,6 @@
+package eldetia.events;
+
+public class MsgRateUs {
+    public MsgRateUs() {
+    }
+}

@@ -1,0 +1,6 @@
+package eldetia.events;
+
+public class MsgStartLevel {
+    public String level;
+    public MsgStartLevel(String l){level = l;}
+}
