@@ -179,7 +179,9 @@ public class User
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        callbackManager.onActivityResult(requestCode, resultCode, data);
+        // Results can come before any Facebook login has made the callback manager.
+        if (callbackManager != null)
+            callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -1,0 +1,20 @@
+// Stand-in for the Play Billing Library: a purchase of one sku.
+package com.android.billingclient.api;
+
+public class Purchase {
+    private final String mSku;
+    private final String mPurchaseToken;
+
+    Purchase(String sku, String purchaseToken) {
+        mSku = sku;
+        mPurchaseToken = purchaseToken;
+    }
+
+    public String getSku() {
+        return mSku;
+    }
+
+    public String getPurchaseToken() {
+        return mPurchaseToken;
+    }
+}
