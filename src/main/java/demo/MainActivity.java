@@ -57,6 +57,7 @@ import eldetia.backend.Leaderboard;
 import eldetia.backend.OnFirebaseResult;
 import eldetia.backend.User;
 import eldetia.events.MsgEndLevel;
+import eldetia.events.MsgFailLevel;
 import eldetia.events.MsgGetChannel;
 import eldetia.events.MsgGetLeaderboard;
 import eldetia.events.MsgGetUser;
@@ -144,6 +145,7 @@ public class MainActivity extends Activity {
         mPlugin.game_plugin_init(3);
         this.setContentView(mPlugin.game_plugin_get_view());
         isLoad = true;
+        initFBBannerView();
     }
 
     public boolean isOpenNetwork(Context context) {
@@ -612,6 +614,11 @@ public class MainActivity extends Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEndLevel(MsgEndLevel msgEvent) {
         TrackBridge.getInstance().EndLevel("lvl_" + msgEvent.level);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFailLevel(MsgFailLevel msgEvent) {
+        TrackBridge.getInstance().FailLevel("lvl_" + msgEvent.level);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

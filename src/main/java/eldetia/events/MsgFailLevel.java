@@ -2,4 +2,5 @@ package eldetia.events;
 
 public class MsgFailLevel {
     public String level;
+    public MsgFailLevel(String l){level = l;}
 }

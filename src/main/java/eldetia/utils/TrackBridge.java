@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import eldetia.events.MsgEndLevel;
+import eldetia.events.MsgFailLevel;
 import eldetia.events.MsgLayaEvent;
 import eldetia.events.MsgStartLevel;
 
@@ -30,6 +31,7 @@ public class TrackBridge {
     }
 
     public static void failLevel(String s) {
+        EventBus.getDefault().post(new MsgFailLevel(s));
     }
 
     public static void endLevel(String s) {
@@ -163,6 +165,16 @@ public class TrackBridge {
         fbBundle.putString(AppEventsConstants.EVENT_PARAM_LEVEL, s);
 
         mFacebookEventLogger.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, fbBundle);
+    }
+
+    public void FailLevel(String s) {
+        UMGameAgent.failLevel(s);
+
+        Bundle bundle = new Bundle();
+        bundle.putString("level", s);
+        mFirebaseAnalytics.logEvent("level_fail", bundle);
+
+        mFacebookEventLogger.logEvent("level_fail", bundle);
     }
 
     public void onPurchase(double money, String coinType, String cartType, String item, String itemType, int itemNum, double price, String iap, String extras) {
