@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -36,7 +37,7 @@ public class AppLauncher {
         ShadowLog.stream = System.out;
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        status();
+        status(controller.get());
         String input = System.getProperty("app.input");
         for (String line : input == null ? new String[0] : Files.readAllLines(Paths.get(input)).toArray(new String[0])) {
             String[] words = line.trim().split("\\s+");
@@ -49,14 +50,17 @@ public class AppLauncher {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        status();
+        status(controller.get());
         controller.pause().stop().destroy();
     }
 
-    private static void status() {
+    private static void status(MainActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        StringBuilder views = new StringBuilder();
+        for (int i = 0; i < content.getChildCount(); i++) views.append(' ').append(content.getChildAt(i).getClass().getSimpleName());
         FirebaseUser account = FirebaseAuth.getInstance().getCurrentUser();
-        System.out.println("= splash showing: " + MainActivity.mSplashDialog.isShowing()
-                + ", account: " + (account == null ? "none" : account.getUid()));
+        System.out.println("= content:" + views + "; splash showing: " + MainActivity.mSplashDialog.isShowing()
+                + "; account: " + (account == null ? "none" : account.getUid()));
     }
 
     private static void call(String className, String methodName, String[] words) throws Exception {

@@ -18,8 +18,8 @@ import java.util.Collection;
 import java.util.UUID;
 
 public class LoginManager {
-    public static final int LOGIN_REQUEST_CODE = 100;
-    public static final String LOGIN_ACTION = "com.facebook.LOGIN";
+    private static final int LOGIN_REQUEST_CODE = 100;
+    private static final String LOGIN_ACTION = "com.facebook.LOGIN";
     private static final LoginManager ourInstance = new LoginManager();
 
     public static LoginManager getInstance() {
