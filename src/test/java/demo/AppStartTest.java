@@ -2,7 +2,6 @@ package demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,7 +155,7 @@ public class AppStartTest extends AppTestBase {
             Thread.sleep(10);
             idle();
         }
-        assertNotNull(answers.isEmpty() ? null : answers.get(0));
+        assertFalse("AutoUpdateAPK gave no answer", answers.isEmpty());
         return answers.get(0);
     }
 }
