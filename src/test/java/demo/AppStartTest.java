@@ -80,13 +80,29 @@ public class AppStartTest extends AppTestBase {
 
     @Test
     public void anonymousAccountIsMadeOnceAndSignedIntoAfter() {
+        // An account made with the email and password derived from the device id still signs in.
+        newDevice();
+        String old = FirebaseAuth.getInstance().createUserWithEmailAndPassword(derivedEmail(),
+                User.getInstance().md5(derivedEmail())).getResult().getUser().getUid();
+        FirebaseAuth.getInstance().signOut();
+        start();
+        assertEquals(old, User.getInstance().getCurrentUser().getUid());
+
         newDevice();
         start();
         String uid = User.getInstance().getCurrentUser().getUid();
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+        // A new account's password can't be derived from the device id.
+        assertFalse(FirebaseAuth.getInstance().signInWithEmailAndPassword(derivedEmail(),
+                User.getInstance().md5(derivedEmail())).isSuccessful());
         FirebaseAuth.getInstance().signOut();
         start();
         assertEquals(uid, User.getInstance().getCurrentUser().getUid());
+    }
+
+    private static String derivedEmail() {
+        return Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID) + "@studio.example";
     }
 
     @Test

@@ -1,7 +1,9 @@
 package eldetia.backend;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -25,6 +27,7 @@ import com.google.firebase.auth.UserProfileChangeRequest;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.UUID;
 
 import eldetia.events.MsgLoginFacebookResult;
 import eldetia.events.MsgLoginResult;
@@ -48,6 +51,9 @@ public class User
 
     /* facebook callback manager */
     private CallbackManager callbackManager;
+
+    /* the anonymous account's email and password, kept on the device */
+    private SharedPreferences account;
 
     public static User getInstance()
     {
@@ -189,10 +195,13 @@ public class User
      */
     public void createOrLoginAnonymously(final Activity activity)
     {
-        // email and pass, both for an device.
+        // email and pass: random ones for a new account, kept on the device; an account made before
+        // them keeps those derived from the device id.
+        account = activity.getSharedPreferences("account", Context.MODE_PRIVATE);
         String androidId = Settings.Secure.getString(activity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
-        final String email = androidId + "@studio.example";
-        final String password = md5(email);
+        final String email = account.getString("email", androidId + "@studio.example");
+        final String password = account.getString("password", md5(email));
+        final String newPassword = UUID.randomUUID().toString();
 
         mAuth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new OnCompleteListener<SignInMethodQueryResult>()
         {
@@ -204,7 +213,7 @@ public class User
                     if (task.getResult().getSignInMethods().size() == 0)
                     {
                         // create.
-                        createAnonymously(email, password);
+                        createAnonymously(UUID.randomUUID() + "@studio.example", newPassword);
                     }
                     else
                     {
@@ -214,8 +223,8 @@ public class User
                 }
                 else
                 {
-                    // check fail.
-                    createAnonymously(email, password);
+                    // check fail: an account that has this email stays.
+                    createAnonymously(email, newPassword);
                 }
             }
         });
@@ -236,6 +245,7 @@ public class User
                         {
                             // Sign up success, keep the signed-in user.
                             currentUser = task.getResult().getUser();
+                            account.edit().putString("email", email).putString("password", password).apply();
 
                             EventBus.getDefault().post(new MsgLoginResult("success"));
                         }
