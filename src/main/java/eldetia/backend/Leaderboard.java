@@ -134,9 +134,6 @@ public class Leaderboard
                 }
             }
         });
-
-        // 返回空
-        onFirebaseResult.onResult("[]");
     }
 
     /**

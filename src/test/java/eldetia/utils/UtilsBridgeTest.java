@@ -124,8 +124,8 @@ public class UtilsBridgeTest extends AppTestBase {
         }
         UtilsBridge.getLeaderboard("0:2");
         idle();
-        assertEquals("UtilsBridge.getLeaderboard []", js().get(0));
-        List<?> top = new Gson().fromJson(js().get(1).substring("UtilsBridge.getLeaderboard ".length()), List.class);
+        assertEquals(1, js().size());
+        List<?> top = new Gson().fromJson(js().get(0).substring("UtilsBridge.getLeaderboard ".length()), List.class);
         assertEquals(2, top.size());
         assertEquals(1e9 + 3, ((Map<?, ?>) top.get(0)).get("score"));
         assertEquals(1e9 + 2, ((Map<?, ?>) top.get(1)).get("score"));
