@@ -109,9 +109,8 @@ public class Admob implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdClosed() {
-        // Reloads at once after a close. Unlike load, this request adds no test devices and does
-        // not set isLoading.
-        rewardedVideoAd.loadAd(adUnitId, new AdRequest.Builder().build());
+        // Reloads at once after a close.
+        load();
         if (videoCallbackInterface != null) {
             videoCallbackInterface.onVideoClosed();
         }
