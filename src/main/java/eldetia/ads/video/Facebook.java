@@ -43,10 +43,11 @@ public class Facebook implements RewardedVideoAdListener {
     }
 
     /**
-     * Each call creates a new RewardedVideoAd that listens to this object, so isLoaded and show
-     * then refer to the newest request.
+     * Each call destroys the last RewardedVideoAd and creates a new one that listens to this object,
+     * so isLoaded and show then refer to the newest request.
      */
     public void load(Context context) {
+        if (rewardedVideoAd != null) rewardedVideoAd.destroy();
         rewardedVideoAd = new RewardedVideoAd(context, placement_id);
         rewardedVideoAd.setAdListener(this);
         rewardedVideoAd.loadAd();

@@ -43,10 +43,11 @@ public class FacebookNoFloor implements RewardedVideoAdListener {
     }
 
     /**
-     * Each call replaces rewardedVideoAd with a new instance listening to this object. isLoading
-     * stays true until onAdLoaded or onError.
+     * Each call destroys rewardedVideoAd and replaces it with a new instance listening to this
+     * object. isLoading stays true until onAdLoaded or onError.
      */
     public void load(Context context) {
+        if (rewardedVideoAd != null) rewardedVideoAd.destroy();
         rewardedVideoAd = new RewardedVideoAd(context, placement_id);
         rewardedVideoAd.setAdListener(this);
         rewardedVideoAd.loadAd();
