@@ -223,7 +223,7 @@ public class User
                 }
                 else
                 {
-                    // check fail: an account that has this email stays.
+                    // check fail: create under the same email, so an account that has it is not replaced.
                     createAnonymously(email, newPassword);
                 }
             }
