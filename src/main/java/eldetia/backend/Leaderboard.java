@@ -112,9 +112,7 @@ public class Leaderboard
 
                     try
                     {
-                        String json = null;
-                        Gson gson = new Gson();
-                        json = gson.toJson(scores);
+                        String json = new Gson().toJson(scores);
                         onFirebaseResult.onResult(json);
 
                         Log.d("Leaderboard", json);

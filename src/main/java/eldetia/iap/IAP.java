@@ -87,10 +87,6 @@ public class IAP implements PurchasesUpdatedListener {
                             if (skuDetailsList != null) {
                                 for (int i = 0; i < skuDetailsList.size(); i++) {
                                     SkuDetails details = skuDetailsList.get(i);
-                                    details.getSku();
-                                    details.getPrice();
-                                    details.getTitle();
-                                    details.getDescription();
                                     Log.d("queryInappSkuDetails", details.toString());
                                 }
                             }

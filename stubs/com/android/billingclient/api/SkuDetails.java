@@ -1,5 +1,4 @@
-// Stand-in for the Play Billing Library: the details of one sku, made from its id (the store's
-// price is not known here).
+// Stand-in for the Play Billing Library: the details of one sku, made from its id.
 package com.android.billingclient.api;
 
 public class SkuDetails {
@@ -13,15 +12,7 @@ public class SkuDetails {
         return mSku;
     }
 
-    public String getPrice() {
-        return "";
-    }
-
     public String getTitle() {
-        return mSku;
-    }
-
-    public String getDescription() {
         return mSku;
     }
 
