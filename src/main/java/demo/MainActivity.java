@@ -386,11 +386,11 @@ public class MainActivity extends Activity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // The numeric error code is appended as text, for example code 3 becomes
                 // "error_3".
-                TrackBridge.getInstance().onEvent("banner_load","admob","error_" + String.valueOf(i));
+                TrackBridge.getInstance().onEvent("banner_load","admob","error_" + String.valueOf(errorCode));
             }
 
             @Override

@@ -93,7 +93,7 @@ public class Leaderboard
     /**
      * get the top entries of the leaderboard.
      */
-    public void getLeaderboard(int page, int limit, final OnFirebaseResult onFirebaseResult)
+    public void getLeaderboard(int start, int limit, final OnFirebaseResult onFirebaseResult)
     {
         db.collection(getLeaderboardIdentifier()).orderBy("score", Query.Direction.DESCENDING).limit(limit).get().addOnCompleteListener(new OnCompleteListener<QuerySnapshot>()
         {

@@ -152,8 +152,8 @@ public class IAP implements PurchasesUpdatedListener {
                     for (final Purchase purchase : purchasesList) {
                         billingClient.consumeAsync(purchase.getPurchaseToken(), new ConsumeResponseListener() {
                             @Override
-                            public void onConsumeResponse(int responseCode, String s) {
-                                Log.d("IAP consume", s + ": " + responseCode);
+                            public void onConsumeResponse(int responseCode, String purchaseToken) {
+                                Log.d("IAP consume", purchaseToken + ": " + responseCode);
                                 if (responseCode == BillingClient.BillingResponse.OK) {
                                     ExportJavaFunction.CallBackToJS(IAP.class, "purchaseDiamondsWithProductId", purchase.getSku());
                                     Log.d("IAP consume", "add user diamonds");

@@ -131,14 +131,14 @@ public class TrackBridge {
         mFacebookEventLogger.logEvent(s, bundle);
     }
 
-    public void onEvent(String s, String s1, String s2) {
+    public void onEvent(String s, String key, String value) {
         HashMap<String, String> maps = new HashMap<>();
-        maps.put(s1, s2);
+        maps.put(key, value);
 
         UMGameAgent.onEvent(mContext, s, maps);
 
         Bundle bundle = new Bundle();
-        bundle.putString(s1, s2);
+        bundle.putString(key, value);
 
         mFirebaseAnalytics.logEvent(s, bundle);
         mFacebookEventLogger.logEvent(s, bundle);

@@ -47,9 +47,9 @@ public class UtilsBridge {
         String[] arrays = s.split(":");
         String from = arrays[0];
         String take = arrays[1];
-        int t = Integer.valueOf(from);
-        int n = Integer.valueOf(take);
-        EventBus.getDefault().post(new MsgGetLeaderboard(t, n));
+        int start = Integer.valueOf(from);
+        int limit = Integer.valueOf(take);
+        EventBus.getDefault().post(new MsgGetLeaderboard(start, limit));
     }
 
     public static void loginFacebook(boolean b) {

@@ -134,9 +134,9 @@ public class Admob implements RewardedVideoAdListener {
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i) {
+    public void onRewardedVideoAdFailedToLoad(int errorCode) {
         Log.d("ADMOB VIDEO", "--failed_to_load");
-        TrackBridge.getInstance().onEvent("video_load", "admob", "error_" + String.valueOf(i));
+        TrackBridge.getInstance().onEvent("video_load", "admob", "error_" + String.valueOf(errorCode));
         isLoading = false;
     }
 

@@ -55,8 +55,8 @@ public class Applovin {
             }
 
             @Override
-            public void failedToReceiveAd(int i) {
-                Log.d("APPLOVIN VIDEO", "--loaded error " + String.valueOf(i));
+            public void failedToReceiveAd(int errorCode) {
+                Log.d("APPLOVIN VIDEO", "--loaded error " + String.valueOf(errorCode));
                 TrackBridge.getInstance().onEvent("video_load", "applovin", "fail");
             }
         });

@@ -94,9 +94,9 @@ public class Ironsource implements RewardedVideoListener
     }
 
     @Override
-    public void onRewardedVideoAvailabilityChanged(boolean b)
+    public void onRewardedVideoAvailabilityChanged(boolean available)
     {
-        if (b)
+        if (available)
         {
             Log.d("IRONSOURCE VIDEO", "--loaded");
 
