@@ -174,7 +174,7 @@ public class MainActivity extends Activity {
                     // The SDK string is parsed as an integer. Above 10 the generic wireless
                     // settings action is used. Otherwise the settings component is named
                     // explicitly. The result comes back to onActivityResult under requestCode.
-                    if (Integer.valueOf(android.os.Build.VERSION.SDK).intValue() > 10) {
+                    if (Integer.valueOf(Build.VERSION.SDK).intValue() > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -279,7 +279,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Immersive sticky mode needs API 19. It is applied again on every resume.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
